@@ -118,12 +118,13 @@ public class TelnelixCmp {
 
     /**
      * Builds request parameters from the fields set by requestConsentInfo, so it must run after
-     * them. testDeviceHashedId must not be null, or equals throws. debugSettings is never cleared,
-     * so once built it is reused by later calls even when both debug inputs are off.
+     * them. testDeviceHashedId must not be null, or equals throws. debugSettings is cleared first,
+     * so each request is built from its own call's inputs only.
      */
     private ConsentRequestParameters getConsentRequestParameters() {
 
         // задаем параметры запроса
+        debugSettings = null;
         if (useDEBUG_GEOGRAPHY_EEA || !testDeviceHashedId.equals("")) {
             ConsentDebugSettings.Builder builder = new ConsentDebugSettings.Builder(context);
             if (useDEBUG_GEOGRAPHY_EEA)

@@ -58,9 +58,10 @@ public class TelnelixCmpTest {
 
     @Test
     public void withoutEeaDebugGeographyNoFormLoads() {
+        cmp.requestConsentInfo(true, "");
         cmp.requestConsentInfo(false, "");
         cmp.loadForm();
-        assertEquals(List.of("info false", "load failure No consent form is available"), told);
+        assertEquals(List.of("info true", "info false", "load failure No consent form is available"), told);
     }
 
     @Test
