@@ -34,7 +34,7 @@ public class TelnelixCmp {
     public void resetConsentState() {
         if (consentInformation == null) {
             consentInformation = UserMessagingPlatform.getConsentInformation(context);
-        };
+        }
         consentInformation.reset();
     }
 
