@@ -57,15 +57,14 @@ public class TelnelixCmp {
                                 // Runs on success only; the callback gets false when no form is
                                 // configured for this user, and then loadForm should not be
                                 // called.
-                                boolean bIsFormAvailable = consentInformation.isConsentFormAvailable();
-                                callback.OnConsentInfoUpdateSuccess(bIsFormAvailable);
+                                callback.OnConsentInfoUpdateSuccess(
+                                        consentInformation.isConsentFormAvailable());
                             }
                         },
                         new ConsentInformation.OnConsentInfoUpdateFailureListener() {
                             @Override
                             public void onConsentInfoUpdateFailure(FormError formError) {
-                                String sMessage = formError.getMessage();
-                                callback.OnConsentInfoUpdateFailure(sMessage);
+                                callback.OnConsentInfoUpdateFailure(formError.getMessage());
                             }
                         }
                 );
@@ -83,14 +82,12 @@ public class TelnelixCmp {
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         // Kept for showForm; a later successful load replaces the earlier form.
                         TelnelixCmp.this.consentForm = consentForm;
-                        int nStatus = consentInformation.getConsentStatus();
-                        callback.OnConsentFormLoadSuccess(nStatus);
+                        callback.OnConsentFormLoadSuccess(consentInformation.getConsentStatus());
                     }
                 }, new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
-                        String sMessage = formError.getMessage();
-                        callback.OnConsentFormLoadFailure(sMessage);
+                        callback.OnConsentFormLoadFailure(formError.getMessage());
                     }
                 }
         );

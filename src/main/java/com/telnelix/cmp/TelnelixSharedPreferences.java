@@ -18,18 +18,15 @@ public class TelnelixSharedPreferences {
     }
 
     public String getConsentString() {
-        String  sKey = "IABTCF_TCString";
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(sKey, "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_TCString", "");
     }
 
     public String getNonIabVendorConsents() {
-        String  sKey = "IABTCF_AddtlConsent";
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(sKey, "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_AddtlConsent", "");
 
     }
 
     public String getPurposeConsents() {
-        String  sKey = "IABTCF_PurposeConsents";
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(sKey, "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("IABTCF_PurposeConsents", "");
     }
 }
